@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.mivefen.music.files.ConfigFile;
 import me.mivefen.music.files.MessageFile;
 
 import org.bukkit.plugin.java.JavaPlugin;
@@ -44,7 +43,7 @@ public class MessageManager {
         defaultNewCode.add("&6Your Discord link code is: &9&n%code%");
         defaultNewCode.add("&bPlease enter code: &9&n%code%&b into the popup on discord");
         defaultNewCode.add(" ");
-        ConfigFile.get().addDefault("Commands.Link.In-Game.New-Code", defaultNewCode);
+        MessageFile.get().addDefault("Commands.Link.In-Game.New-Code", defaultNewCode);
 
         List<String> defaultLinkSuccess = new ArrayList<>();
         defaultLinkSuccess.add(" ");
@@ -52,7 +51,7 @@ public class MessageManager {
         defaultLinkSuccess.add("&6Your account is linked to discord &9&n%discord%");
         defaultLinkSuccess.add("&bNeed to unlink? use &9/unlink &bon discord.");
         defaultLinkSuccess.add(" ");
-        ConfigFile.get().addDefault("Commands.Link.In-Game.Link-Success", defaultLinkSuccess);
+        MessageFile.get().addDefault("Commands.Link.In-Game.Link-Success", defaultLinkSuccess);
         MessageFile.get().addDefault("Commands.Join.Already-In-Channel", "&cthe bot is already in a voice channel!");
         MessageFile.get().addDefault("Commands.Join.Connecting", "&aconnecting to audio channel.");
         MessageFile.get().addDefault("Commands.Leave", "&asuccessfully left the music channel.");
@@ -84,7 +83,7 @@ public class MessageManager {
         defaultNewSong.add("&a%track%");
         defaultNewSong.add("&bDuration: &6%duration%");
         defaultNewSong.add(" ");
-        ConfigFile.get().addDefault("In-Game.New-Song", defaultNewSong);
+        MessageFile.get().addDefault("In-Game.New-Song", defaultNewSong);
 
         // Discord Commands
         MessageFile.get().addDefault("Discord-Commands.Join.Already-In-Channel", "The bot is already in a voice channel!");
@@ -121,6 +120,7 @@ public class MessageManager {
         fields.add(" |-\n  Author\n   %author%");
         fields.add(" |-\n  Duration\n   %duration%");
         trackStartEmbed.put("Discord-Other.Track-Start-Embed.Fields", fields);
+        MessageFile.get().addDefaults(trackStartEmbed);
 
         // Language
         MessageFile.get().addDefault("Language", "default");

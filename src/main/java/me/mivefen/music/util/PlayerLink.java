@@ -145,7 +145,7 @@ public class PlayerLink {
 
     private void loadLinkedData() {
         if (!linkedFile.exists()) {
-            plugin.saveResource("plugins/NoteSync/linked.yml", false);
+            plugin.saveResource("linked.yml", false);
         }
 
         try {

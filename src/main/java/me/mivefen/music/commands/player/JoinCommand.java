@@ -109,7 +109,7 @@ public class JoinCommand extends SubCommand {
 
     @Override
     public String getTutorial() {
-        return "Pause the playing music";
+        return "Join your Discord voice channel.";
     }
 
     @Override

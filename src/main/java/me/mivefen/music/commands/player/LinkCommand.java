@@ -53,7 +53,7 @@ public class LinkCommand extends SubCommand {
 
     @Override
     public String getTutorial() {
-        return "Pause the playing music";
+        return "Link your Discord account with a code.";
     }
 
     @Override

@@ -73,7 +73,7 @@ public class PlayCommand extends SubCommand {
 
     @Override
     public String getTutorial() {
-        return "Pause the playing music";
+        return "Add a song to the queue.";
     }
 
     @Override

@@ -62,7 +62,7 @@ public class QueueCommand extends SubCommand {
 
     @Override
     public String getTutorial() {
-        return "Pause the playing music";
+        return "Show the queue.";
     }
 
     @Override

@@ -57,7 +57,7 @@ public class RepeatCommand extends SubCommand {
 
     @Override
     public String getTutorial() {
-        return "Pause the playing music";
+        return "Repeat the current song.";
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ResumeCommand extends SubCommand {
 
     @Override
     public String getTutorial() {
-        return "Pause the playing music";
+        return "Resume the paused music.";
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SkipCommand extends SubCommand {
 
     @Override
     public String getTutorial() {
-        return "Pause the playing music";
+        return "Skip the current song.";
     }
 
     @Override

@@ -60,7 +60,7 @@ public class StopCommand extends SubCommand {
 
     @Override
     public String getTutorial() {
-        return "Pause the playing music";
+        return "Stop the music and clear the queue.";
     }
 
     @Override
