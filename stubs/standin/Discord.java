@@ -68,11 +68,11 @@ public final class Discord {
     /* For the console program. */
 
     /**
-     * Gets the user with this id, creating them (name = id) and their guild membership on first
-     * mention.
+     * Gets the user with this id, creating them (name = id) on first mention; they join the guild
+     * only once they use voice or a slash command.
      */
     public User user(String id) {
-        return member(id).getUser();
+        return users.computeIfAbsent(id, name -> new User(name, name));
     }
 
     /**
@@ -207,14 +207,13 @@ public final class Discord {
     }
 
     /**
-     * Gets the member with this id, creating the user and the member on first mention.
+     * Gets the member with this id, making the user a guild member on first mention.
      */
     private Member member(String id) {
         if (id == null || id.isEmpty()) {
             throw new IllegalArgumentException("A user id is needed");
         }
-        return members.computeIfAbsent(id, key -> new Member(
-                users.computeIfAbsent(key, name -> new User(name, name))));
+        return members.computeIfAbsent(id, key -> new Member(user(key)));
     }
 
     /**

@@ -29,7 +29,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 /**
- * Console lines: {@code join NAME}, {@code quit NAME}, {@code NAME /notesync ARGS...} (or
+ * Console lines: {@code join NAME}, {@code quit NAME}, {@code deop NAME} (no permissions left), {@code NAME /notesync ARGS...} (or
  * {@code console /notesync ...}), {@code click NAME SLOT}, {@code papi NAME TEXT},
  * {@code voice USER CHANNEL} / {@code voice USER -}, {@code @USER /COMMAND [OPTION=VALUE]},
  * {@code srvlink USER NAME}, {@code srvunlink USER NAME} and {@code stop}.
@@ -82,6 +82,7 @@ public class StandInServer {
         switch (words[0]) {
             case "join" -> Bukkit.joinPlayer(words[1]);
             case "quit" -> Bukkit.quitPlayer(words[1]);
+            case "deop" -> onlinePlayer(words[1]).setOp(false);
             case "click" -> click(onlinePlayer(words[1]), Integer.parseInt(words[2]));
             case "papi" -> System.out.println("[papi] " + PlaceholderAPI.setPlaceholders(onlinePlayer(words[1]), words[2]));
             case "voice" -> Discord.get().voice(words[1], words[2].equals("-") ? null : words[2]);
