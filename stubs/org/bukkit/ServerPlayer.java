@@ -138,9 +138,4 @@ public class ServerPlayer implements Player {
         }
         return out.toString();
     }
-
-    @Override
-    public String toString() {
-        return "ServerPlayer{" + name + "}";
-    }
 }

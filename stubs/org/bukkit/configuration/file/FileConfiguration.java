@@ -67,14 +67,6 @@ public abstract class FileConfiguration {
     }
 
     /**
-     * The value at the path (or in the defaults) as a number; 0 when absent or not a number.
-     */
-    public int getInt(String path) {
-        Integer value = asInt(get(path));
-        return value != null ? value : 0;
-    }
-
-    /**
      * The value at the path as a number; def when it is absent here or not a number.
      */
     public synchronized int getInt(String path, int def) {

@@ -17,7 +17,7 @@ public class TrackScheduler extends AudioEventAdapter {
 
     private final AudioPlayer player;
     private final BlockingQueue<AudioTrack> queue = new LinkedBlockingQueue<>();
-    private boolean repeating = false;
+    private volatile boolean repeating = false;
 
     public TrackScheduler(AudioPlayer player) {
         this.player = player;
