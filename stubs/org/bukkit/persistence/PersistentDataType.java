@@ -9,25 +9,13 @@ public interface PersistentDataType<T, Z> {
     PersistentDataType<String, String> STRING = of(String.class);
     PersistentDataType<Integer, Integer> INTEGER = of(Integer.class);
 
-    Class<T> getPrimitiveType();
-
     Class<Z> getComplexType();
 
     private static <T> PersistentDataType<T, T> of(Class<T> type) {
         return new PersistentDataType<T, T>() {
             @Override
-            public Class<T> getPrimitiveType() {
-                return type;
-            }
-
-            @Override
             public Class<T> getComplexType() {
                 return type;
-            }
-
-            @Override
-            public String toString() {
-                return type.getSimpleName();
             }
         };
     }

@@ -49,9 +49,4 @@ public class Guild {
     public Member getMemberById(String id) {
         return id == null ? null : members.get(id);
     }
-
-    @Override
-    public String toString() {
-        return "Guild(" + id + ", " + name + ")";
-    }
 }

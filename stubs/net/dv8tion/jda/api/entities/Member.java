@@ -23,9 +23,4 @@ public class Member {
     public GuildVoiceState getVoiceState() {
         return voiceState;
     }
-
-    @Override
-    public String toString() {
-        return "Member(" + user.getId() + ", " + user.getName() + ")";
-    }
 }

@@ -93,9 +93,5 @@ public class MessageEmbed {
         public String getValue() {
             return value;
         }
-
-        public boolean isInline() {
-            return inline;
-        }
     }
 }

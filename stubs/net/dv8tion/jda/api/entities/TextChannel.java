@@ -50,9 +50,4 @@ public class TextChannel {
             return null;
         });
     }
-
-    @Override
-    public String toString() {
-        return "TextChannel(" + id + ", " + name + ")";
-    }
 }

@@ -27,9 +27,4 @@ public class User {
     public String getAsTag() {
         return name + "#0000";
     }
-
-    @Override
-    public String toString() {
-        return "User(" + id + ", " + name + ")";
-    }
 }

@@ -20,9 +20,4 @@ public class VoiceChannel {
     public String getName() {
         return name;
     }
-
-    @Override
-    public String toString() {
-        return "VoiceChannel(" + id + ", " + name + ")";
-    }
 }

@@ -65,14 +65,6 @@ public class AudioManager {
         this.sendingHandler = handler;
     }
 
-    public AudioSendHandler getSendingHandler() {
-        return sendingHandler;
-    }
-
-    public synchronized boolean isConnected() {
-        return connection != null;
-    }
-
     /**
      * One tick of the voice connection: takes a frame when the handler has one and drops it. An
      * exception is printed and the loop goes on.

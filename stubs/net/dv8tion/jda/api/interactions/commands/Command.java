@@ -21,20 +21,11 @@ public class Command {
         return name;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     /**
      * @return the declared options, in order
      */
     public List<Option> getOptions() {
         return options;
-    }
-
-    @Override
-    public String toString() {
-        return "Command(" + name + ")";
     }
 
     /**
