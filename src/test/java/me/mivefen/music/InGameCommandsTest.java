@@ -145,7 +145,7 @@ class InGameCommandsTest {
             server.send("Steve /notesync join");
             server.expect("[Steve] NoteSync » there was an error running this command.");
             server.send("deop Steve", "Steve /notesync queue");
-            server.expect("[Steve] NoteSync » you don''t have permission to use this command!");
+            server.expect("[Steve] NoteSync » you don't have permission to use this command!");
         }
     }
 

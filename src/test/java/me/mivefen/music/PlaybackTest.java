@@ -14,9 +14,9 @@ class PlaybackTest {
             server.expect("joined voice General");
 
             server.send("Steve /notesync play " + audio.track("tone", 2));
-            server.expect("[Discord #music] embed title=\"Now Playing\" fields=[ |-:   Title\\n   [Unknown title](" + audio.track("tone", 2)
-                    + ");  |-:   Author\\n   Unknown artist;  |-:   Duration\\n   00:00:02] colour=#2F3136");
-            server.expect("[Alex] Now Playing by Unknown artist'");
+            server.expect("[Discord #music] embed title=\"Now Playing\" fields=[Title: [Unknown title](" + audio.track("tone", 2)
+                    + "); Author: Unknown artist; Duration: 00:00:02] colour=#2F3136");
+            server.expectMatch("\\[Alex\\] Now Playing by Unknown artist$");
             server.expect("[Alex] Unknown title");
             server.expect("[Alex] Duration: 00:00:02");
         }

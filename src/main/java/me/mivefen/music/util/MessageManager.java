@@ -66,7 +66,7 @@ public class MessageManager {
         MessageFile.get().addDefault("Commands.Did-You-Mean", "&3did you mean &b/%command%&3?");
         MessageFile.get().addDefault("Commands.Only-By-Player", "&cyou can execute this command only as player!");
         MessageFile.get().addDefault("Commands.Not-Playing", "&cyou must play to execute this command!");
-        MessageFile.get().addDefault("Commands.No-Permission", "&cyou don''t have permission to use this command!");
+        MessageFile.get().addDefault("Commands.No-Permission", "&cyou don't have permission to use this command!");
         MessageFile.get().addDefault("Commands.Error", "&cthere was an error running this command.");
         MessageFile.get().addDefault("Commands.Not-Sharing-Music-Channel", "&cWe are not currently sharing a music channel.");
         MessageFile.get().addDefault("Commands.User-In-Channel", "&cyou must be in a voice channel to use this command!");
@@ -77,7 +77,7 @@ public class MessageManager {
         MessageFile.get().addDefault("In-Game.Plugin-Prefix", "&a&lNoteSync &8\u00bb &e");
         List<String> defaultNewSong = new ArrayList<>();
         defaultNewSong.add(" ");
-        defaultNewSong.add("&bNow Playing by &6%author%'");
+        defaultNewSong.add("&bNow Playing by &6%author%");
         // TrackEvents fills %track%, %author% and %duration% when a track starts; %duration% is
         // shown as HH:MM:SS.
         defaultNewSong.add("&a%track%");
@@ -116,9 +116,9 @@ public class MessageManager {
         List<String> fields = new ArrayList<>();
         // A field entry is split at its first newline: the part before becomes the embed field's
         // name and the rest becomes its value.
-        fields.add(" |-\n  Title\n   %title%");
-        fields.add(" |-\n  Author\n   %author%");
-        fields.add(" |-\n  Duration\n   %duration%");
+        fields.add("Title\n%title%");
+        fields.add("Author\n%author%");
+        fields.add("Duration\n%duration%");
         trackStartEmbed.put("Discord-Other.Track-Start-Embed.Fields", fields);
         MessageFile.get().addDefaults(trackStartEmbed);
 
