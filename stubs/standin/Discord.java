@@ -178,13 +178,6 @@ public final class Discord {
     }
 
     /**
-     * @return the user with this id, or null when Discord does not know them
-     */
-    public User findUser(String id) {
-        return id == null ? null : users.get(id);
-    }
-
-    /**
      * @return the registered slash commands, in registration order
      */
     public List<Command> commands() {

@@ -45,17 +45,11 @@ public class JDA {
     }
 
     /**
-     * Asks the Discord for a user it knows; an unknown id makes the request fail with
-     * "Unknown User".
+     * Asks the Discord for the user with this id; as Discord keeps its users between runs, every
+     * id names a user, created (name = id) on first lookup.
      */
     public RestAction<User> retrieveUserById(String id) {
-        return new RestAction<>(() -> {
-            User user = discord.findUser(id);
-            if (user == null) {
-                throw new RuntimeException("Unknown User");
-            }
-            return user;
-        });
+        return new RestAction<>(() -> discord.user(id));
     }
 
     public Presence getPresence() {

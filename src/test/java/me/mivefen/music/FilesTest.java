@@ -32,7 +32,7 @@ class FilesTest {
 
         Files.writeString(data.resolve("messages.yml"), messages.replace("Plugin-Prefix: '&a&lNoteSync &8» &e'", "Plugin-Prefix: '&c[Music] '"));
         try (ServerConsole server = ServerConsole.restart(folder)) {
-            server.send("join Steve", "papi Steve %notesync_discord_id%", "Steve /notesync pause");
+            server.send("join Steve", "papi Steve %notesync_discord_username%", "Steve /notesync pause");
             server.expect("[papi] alice");
             server.expect("[Steve] [Music] We are not currently sharing a music channel.");
         }
