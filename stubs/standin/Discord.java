@@ -68,8 +68,9 @@ public final class Discord {
     /* For the console program. */
 
     /**
-     * Gets the user with this id, creating them (name = id) on first mention; they join the guild
-     * only once they use voice or a slash command.
+     * Gets the user with this id, creating them (name = id) on first mention or on a lookup
+     * through JDA.retrieveUserById; they join the guild only once they use voice or a slash
+     * command.
      */
     public User user(String id) {
         return users.computeIfAbsent(id, name -> new User(name, name));
