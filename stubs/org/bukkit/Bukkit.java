@@ -86,7 +86,7 @@ public final class Bukkit {
      */
     public static OfflinePlayer getOfflinePlayer(String name) {
         ServerPlayer player = findKnown(name);
-        return player != null ? player : new ServerPlayer(name, offlineUuid(name));
+        return offline(player != null ? player : new ServerPlayer(name, offlineUuid(name)));
     }
 
     /**
@@ -95,10 +95,41 @@ public final class Bukkit {
     public static OfflinePlayer getOfflinePlayer(UUID uniqueId) {
         for (ServerPlayer player : PLAYERS) {
             if (player.getUniqueId().equals(uniqueId)) {
-                return player;
+                return offline(player);
             }
         }
-        return new ServerPlayer(null, uniqueId);
+        return offline(new ServerPlayer(null, uniqueId));
+    }
+
+    /**
+     * As on a server, only an online player is handed out as a Player; any other is an
+     * OfflinePlayer alone, read from the player as they stand.
+     */
+    private static OfflinePlayer offline(ServerPlayer player) {
+        if (player.isOnline()) {
+            return player;
+        }
+        return new OfflinePlayer() {
+            @Override
+            public String getName() {
+                return player.getName();
+            }
+
+            @Override
+            public UUID getUniqueId() {
+                return player.getUniqueId();
+            }
+
+            @Override
+            public boolean hasPlayedBefore() {
+                return player.hasPlayedBefore();
+            }
+
+            @Override
+            public boolean isOnline() {
+                return player.isOnline();
+            }
+        };
     }
 
     public static Inventory createInventory(InventoryHolder holder, int size, String title) {

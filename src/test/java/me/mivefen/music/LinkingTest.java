@@ -14,8 +14,11 @@ class LinkingTest {
             server.expect("[papi] alice");
             server.send("srvlink bob Steve", "papi Steve %notesync_discord_id%");
             server.expect("[papi] alice");
-            server.send("srvunlink alice Steve", "papi Steve %notesync_isLinked%");
+            // DiscordSRV may report either event while the player is offline
+            server.send("quit Steve", "srvunlink alice Steve", "join Steve", "papi Steve %notesync_isLinked%");
             server.expect("[papi] false");
+            server.send("quit Steve", "srvlink bob Steve", "join Steve", "papi Steve %notesync_discord_id%");
+            server.expect("[papi] bob");
         }
     }
 

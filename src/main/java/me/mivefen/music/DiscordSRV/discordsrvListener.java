@@ -7,7 +7,7 @@ import github.scarsz.discordsrv.api.events.AccountUnlinkedEvent;
 
 import me.mivefen.music.Main;
 
-import org.bukkit.entity.Player;
+import org.bukkit.OfflinePlayer;
 
 public class discordsrvListener {
     private Main plugin;
@@ -21,7 +21,7 @@ public class discordsrvListener {
 
         // Both handlers do nothing until DiscordSRVWrapper holds an instance.
         if (discordSRV != null) {
-            Player player = (Player) event.getPlayer();
+            OfflinePlayer player = event.getPlayer();
             // Players that PlayerLink already reports as linked are skipped, so their existing
             // entry is left unchanged.
             if (!plugin.getPlayerLink().isLinked(player)) {
@@ -35,7 +35,7 @@ public class discordsrvListener {
         DiscordSRV discordSRV = DiscordSRVWrapper.getDiscordSRV();
 
         if (discordSRV != null) {
-            Player player = (Player) event.getPlayer();
+            OfflinePlayer player = event.getPlayer();
             // Likewise, manualUnlink runs only for players that PlayerLink reports as linked.
             if (plugin.getPlayerLink().isLinked(player)) {
                 plugin.getPlayerLink().manualUnlink(event.getPlayer().getUniqueId());

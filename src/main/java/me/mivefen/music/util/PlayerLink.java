@@ -247,7 +247,7 @@ public class PlayerLink {
         return "Unknown Player";
     }
 
-    public boolean isLinked(Player player) {
+    public boolean isLinked(OfflinePlayer player) {
         UUID minecraftUUID = player.getUniqueId();
 
         for (String discordId : linkedConfig.getKeys(false)) {
