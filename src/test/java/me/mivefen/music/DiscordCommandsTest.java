@@ -2,6 +2,8 @@ package me.mivefen.music;
 
 import org.junit.jupiter.api.Test;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 /**
  * Slash commands run by Discord members in the music channel.
  */
@@ -74,6 +76,12 @@ class DiscordCommandsTest {
             server.send("voice bob Other", "@bob /pause", "@alice /queue");
             server.expect("[Discord] reply to bob: embed title=\"We are not currently sharing a music channel.\"");
             server.expect("[Discord] reply to alice: **Currently Playing:** `Unknown title`\\nQueue:\\n`1.` Unknown title\\n");
+            for (int i = 0; i < 110; i++) {
+                server.send("@alice /play song=" + audio.track("more" + i, 30)).expect("Added to queue");
+            }
+            server.send("@alice /queue");
+            String listing = server.expectMatch("reply to alice: (\\*\\*Currently Playing.*)").group(1).replace("\\n", "\n");
+            assertTrue(listing.length() <= 2000 && listing.endsWith("`98.` Unknown title\n"), listing);
             server.send("@alice /pause", "@alice /pause", "@alice /repeat", "@alice /skip");
             server.expect("[Discord] reply to alice: embed title=\"The song has been paused\"");
             server.expect("[Discord] reply to alice: embed title=\"The song has been resumed\"");

@@ -88,10 +88,15 @@ public class QueueCommand extends DCommand {
             queueMessage.append("Queue:\n");
         }
 
-        // Numbering is 1-based for display, so queue index 0 is shown as "1.".
+        // Numbering is 1-based for display, so queue index 0 is shown as "1.". Discord refuses a
+        // message over 2000 characters, so the listing stops before the line that would pass that.
         for (int i = 0; i < queue.size(); i++) {
             AudioTrack track = queue.get(i);
-            queueMessage.append("`").append(i + 1).append(".` ").append(track.getInfo().title).append("\n");
+            String line = "`" + (i + 1) + ".` " + track.getInfo().title + "\n";
+            if (queueMessage.length() + line.length() > 2000) {
+                break;
+            }
+            queueMessage.append(line);
         }
 
         // The listing is sent as plain text, while the error replies are embeds.
