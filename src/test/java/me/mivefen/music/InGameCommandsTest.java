@@ -143,7 +143,7 @@ class InGameCommandsTest {
             server.expect("[Steve] NoteSync » We are not currently sharing a music channel.");
             // alice is linked through DiscordSRV but not a member of the guild
             server.send("Steve /notesync join");
-            server.expect("[Steve] NoteSync » there was an error running this command.");
+            server.expect("[Steve] NoteSync » you must be in a voice channel to use this command!");
             server.send("deop Steve", "Steve /notesync queue");
             server.expect("[Steve] NoteSync » you don't have permission to use this command!");
         }

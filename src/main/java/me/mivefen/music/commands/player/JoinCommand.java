@@ -87,14 +87,14 @@ public class JoinCommand extends SubCommand {
             return;
         }
 
-        // The member is looked up in the configured guild, so the linked account has to belong to
-        // that guild.
+        // The member is looked up in the configured guild, so a linked account outside that guild
+        // gets the same reply as a member who is not in voice.
         Member member = guild.getMemberById(linkedDiscordId);
-        GuildVoiceState memberVoiceState = member.getVoiceState();
+        GuildVoiceState memberVoiceState = member == null ? null : member.getVoiceState();
 
         // The bot follows the member into their voice channel, so the member must already be in
         // one.
-        if (!memberVoiceState.inVoiceChannel()) {
+        if (memberVoiceState == null || !memberVoiceState.inVoiceChannel()) {
             sender.sendMessage(plugin.getChatManager().prefixedMessage("commands.user_in_channel"));
             return;
         }
