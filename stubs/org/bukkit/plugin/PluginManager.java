@@ -105,8 +105,9 @@ public class PluginManager {
     }
 
     /**
-     * Stand-in only: runs onEnable and marks the plugin enabled. If onEnable throws, the error is
-     * printed on standard error, the plugin's handlers are dropped and it stays disabled.
+     * Stand-in only: marks the plugin enabled, as a server does before onEnable, and runs onEnable.
+     * If onEnable throws, the error is printed on standard error, the plugin's handlers are dropped
+     * and it is disabled again.
      */
     public void enablePlugin(Plugin plugin) {
         JavaPlugin javaPlugin = (JavaPlugin) plugin;
@@ -114,9 +115,10 @@ public class PluginManager {
             return;
         }
         try {
-            javaPlugin.onEnable();
             javaPlugin.setEnabled(true);
+            javaPlugin.onEnable();
         } catch (Throwable e) {
+            javaPlugin.setEnabled(false);
             System.err.println("Error occurred while enabling " + plugin.getName());
             e.printStackTrace();
             handlers.removeIf(handler -> handler.plugin == plugin);

@@ -30,7 +30,7 @@ class LinkingTest {
             server.linked("Steve", "alice").send("voice alice General", "Steve /notesync join", "Steve /notesync play " + audio.track("tone", 30));
             server.expect("added Unknown title to the queue.");
             server.send("papi Steve %notesync_isLinked% %notesync_discord_id% %notesync_discord_username% %notesync_nowPlaying% %notesync_nowPlaying_5% %notesync_nowPlaying_20%");
-            server.expect("[papi] true alice alice Unknown title Unk... Unknown title");
+            server.expect("[papi] true alice alice Unknown title Un... Unknown title");
         }
     }
 }

@@ -54,6 +54,12 @@ public class Listener extends net.dv8tion.jda.api.hooks.ListenerAdapter {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // With no texts to show, or once the plugin is disabled, the timer and its
+                    // thread end.
+                    if (statusTexts.isEmpty() || !plugin.isEnabled()) {
+                        timer.cancel();
+                        return;
+                    }
                     String statusText = statusTexts.get(currentIndex);
                     event.getJDA().getPresence().setActivity(Activity.playing(statusText));
                     currentIndex++;

@@ -111,8 +111,8 @@ public class LinkPlaceholders extends PlaceholderExpansion {
                 int maxLength = Integer.parseInt(placeholder); // Maximum length
 
                 if (title.length() > maxLength) {
-                    // Shorten the title and append "..."
-                    title = title.substring(0, maxLength - 2) + "...";
+                    // Shorten the title and append "...", so that it keeps to the maximum
+                    title = title.substring(0, Math.max(0, maxLength - 3)) + "...";
                 }
 
                 return title;

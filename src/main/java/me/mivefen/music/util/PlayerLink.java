@@ -217,8 +217,13 @@ public class PlayerLink {
     private String fetchDiscordUsernameFromAPI(String discordId) {
         RestAction<User> userAction = plugin.getJDA().retrieveUserById(discordId);
         // complete() blocks the calling thread until Discord answers, and it throws if the request
-        // fails.
-        User user = userAction.complete();
+        // fails; a failed request counts as no user.
+        User user;
+        try {
+            user = userAction.complete();
+        } catch (RuntimeException e) {
+            return null;
+        }
 
         if (user != null) {
             return user.getName();

@@ -12,6 +12,7 @@ import me.mivefen.music.Main;
 
 import net.dv8tion.jda.api.EmbedBuilder;
 import net.dv8tion.jda.api.entities.MessageEmbed;
+import net.dv8tion.jda.api.entities.TextChannel;
 
 /**
  * Announces each track when it starts: an embed goes to the configured Discord text channel, and
@@ -67,7 +68,11 @@ public class TrackEvents extends AudioEventAdapter {
         MessageEmbed embed = embedBuilder.build();
         String channelID = plugin.getConfig().getString("musicChannelID", "0000000000");
 
-        plugin.getJDA().getTextChannelById(channelID).sendMessage(embed).queue();
+        // No such channel means no embed; the chat lines below are still sent.
+        TextChannel musicChannel = plugin.getJDA().getTextChannelById(channelID);
+        if (musicChannel != null) {
+            musicChannel.sendMessage(embed).queue();
+        }
 
         List<String> newCodeList = plugin.getChatManager().getStringList("In-Game.New-Song");
 
