@@ -111,7 +111,7 @@ public class LinkPlaceholders extends PlaceholderExpansion {
                 int maxLength = Integer.parseInt(placeholder); // Maximum length
 
                 if (title.length() > maxLength) {
-                    // Shorten the title and append "...", so that it keeps to the maximum
+                    // Shorten the title and append "...", so that a maximum of 3 or more is kept
                     title = title.substring(0, Math.max(0, maxLength - 3)) + "...";
                 }
 
