@@ -37,7 +37,7 @@ public class JoinCommand extends SubCommand {
     public void execute(CommandSender sender, String label, String[] args) {
         // Only players have a UUID that can be mapped to a linked Discord account, so console and
         // other senders are turned away here.
-        if (!(sender instanceof org.bukkit.entity.Player)) {
+        if (!(sender instanceof Player)) {
             sender.sendMessage(plugin.getChatManager().prefixedMessage("commands.only_by_player"));
             return;
         }

@@ -28,11 +28,11 @@ public class LinkCommand extends SubCommand {
 
     @Override
     public void execute(CommandSender sender, String label, String[] args) {
-        if (!(sender instanceof org.bukkit.entity.Player)) {
+        if (!(sender instanceof Player)) {
             sender.sendMessage(plugin.getChatManager().prefixedMessage("commands.only_by_player"));
             return;
         }
-        org.bukkit.entity.Player player = (Player) sender;
+        Player player = (Player) sender;
 
         PlayerLink playerLink = plugin.getPlayerLink();
 

@@ -38,7 +38,7 @@ public class QueueCommand extends SubCommand {
     public void execute(CommandSender sender, String label, String[] args) {
         // Only players can be shown an inventory, so other senders are refused before the guild is
         // looked up.
-        if (!(sender instanceof org.bukkit.entity.Player)) {
+        if (!(sender instanceof Player)) {
             sender.sendMessage(plugin.getChatManager().prefixedMessage("commands.only_by_player"));
             return;
         }
