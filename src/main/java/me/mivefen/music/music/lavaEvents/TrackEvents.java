@@ -74,9 +74,9 @@ public class TrackEvents extends AudioEventAdapter {
             musicChannel.sendMessage(embed).queue();
         }
 
-        List<String> newCodeList = plugin.getChatManager().getStringList("In-Game.New-Song");
+        List<String> newSongList = plugin.getChatManager().getStringList("In-Game.New-Song");
 
-        for (String value : newCodeList) {
+        for (String value : newSongList) {
             plugin.getChatManager().sendMessageToPlayersWithPermission(plugin.getChatManager().coloredRawMessage(value
                             .replace("%track%", trackTitle)
                             .replace("%author%", author)

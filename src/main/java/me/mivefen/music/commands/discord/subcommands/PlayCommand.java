@@ -74,15 +74,15 @@ public class PlayCommand extends DCommand {
             return;
         }
 
-        String msg = event.getOption("song").getAsString();
+        String song = event.getOption("song").getAsString();
         // getVideoId's result is used only when isURL accepts it. Otherwise the trimmed raw option
         // text becomes a lavaplayer ytsearch query, for example "lofi beats " becomes
         // "ytsearch:lofi beats".
-        String url = Utils.getVideoId(msg);
+        String url = Utils.getVideoId(song);
 
         if (!Utils.isURL(url)) {
             // the option holds only the search query, no command name to strip
-            url = "ytsearch:" + msg.trim();
+            url = "ytsearch:" + song.trim();
         }
 
         // The slash reply and the in-game notice are both sent from this callback, and the notice

@@ -92,18 +92,18 @@ public class RepeatCommand extends DCommand {
 
 
         // Both embeds are built every time, and only the one matching toggle is sent.
-        EmbedBuilder embedPaused = new EmbedBuilder();
-        embedPaused.setTitle(plugin.getChatManager().message("discord_commands.repeat.enabled"), null);
+        EmbedBuilder embedEnabled = new EmbedBuilder();
+        embedEnabled.setTitle(plugin.getChatManager().message("discord_commands.repeat.enabled"), null);
         // Success replies use bot_embed_colour (default "2f3136"), while errors use
         // bot_embed_error_colour.
-        embedPaused.setColor(Color.decode("#" + plugin.getConfig().getString("bot_embed_colour", "2f3136")));
-        MessageEmbed pausedEmbed = embedPaused.build();
+        embedEnabled.setColor(Color.decode("#" + plugin.getConfig().getString("bot_embed_colour", "2f3136")));
+        MessageEmbed enabledEmbed = embedEnabled.build();
 
-        EmbedBuilder embedResumed = new EmbedBuilder();
-        embedResumed.setTitle(plugin.getChatManager().message("discord_commands.repeat.disabled"), null);
-        embedResumed.setColor(Color.decode("#" + plugin.getConfig().getString("bot_embed_colour", "2f3136")));
-        MessageEmbed resumeEmbed = embedResumed.build();
-        e.replyEmbeds(toggle ? pausedEmbed : resumeEmbed).queue();
+        EmbedBuilder embedDisabled = new EmbedBuilder();
+        embedDisabled.setTitle(plugin.getChatManager().message("discord_commands.repeat.disabled"), null);
+        embedDisabled.setColor(Color.decode("#" + plugin.getConfig().getString("bot_embed_colour", "2f3136")));
+        MessageEmbed disabledEmbed = embedDisabled.build();
+        e.replyEmbeds(toggle ? enabledEmbed : disabledEmbed).queue();
 
     }
 

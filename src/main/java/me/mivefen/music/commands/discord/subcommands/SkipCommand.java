@@ -87,16 +87,16 @@ public class SkipCommand extends DCommand {
 
         // The confirmation below is sent once this returns, whether or not another track started.
         musicManager.scheduler.playNextTrack();
-        EmbedBuilder embed = new EmbedBuilder();
+        EmbedBuilder embedBuilder = new EmbedBuilder();
 
-        embed.setTitle(plugin.getChatManager().message("discord_commands.skip"), null);
+        embedBuilder.setTitle(plugin.getChatManager().message("discord_commands.skip"), null);
         // Success colour from bot_embed_colour, falling back to "2f3136"; it must be bare hex
         // digits.
-        embed.setColor(Color.decode("#" + plugin.getConfig().getString("bot_embed_colour", "2f3136")));
+        embedBuilder.setColor(Color.decode("#" + plugin.getConfig().getString("bot_embed_colour", "2f3136")));
 
-        MessageEmbed embeds = embed.build();
+        MessageEmbed embed = embedBuilder.build();
 
-        e.replyEmbeds(embeds).queue();
+        e.replyEmbeds(embed).queue();
 
     }
 }
