@@ -121,7 +121,7 @@ public class StandInServer {
         if (inventory == null) {
             throw new IllegalArgumentException(player.getName() + " has no inventory open");
         }
-        InventoryClickEvent event = new InventoryClickEvent(player, inventory, slot);
+        InventoryClickEvent event = new InventoryClickEvent(inventory, slot);
         Bukkit.getPluginManager().callEvent(event);
         String item = inventory.getItem(slot) == null ? "slot " + slot + ": empty" : ServerPlayer.describe(slot, inventory.getItem(slot));
         System.out.println("[" + player.getName() + "] clicked " + item + (event.isCancelled() ? " (cancelled)" : ""));

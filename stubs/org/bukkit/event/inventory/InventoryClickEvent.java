@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (not served): a click in an open inventory.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
@@ -10,23 +9,17 @@ import org.bukkit.inventory.ItemStack;
  */
 public class InventoryClickEvent {
 
-    private final Player whoClicked;
     private final Inventory inventory;
     private final int slot;
     private boolean cancelled;
 
-    public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) {
-        this.whoClicked = whoClicked;
+    public InventoryClickEvent(Inventory inventory, int slot) {
         this.inventory = inventory;
         this.slot = slot;
     }
 
     public Inventory getInventory() {
         return inventory;
-    }
-
-    public Player getWhoClicked() {
-        return whoClicked;
     }
 
     public int getSlot() {

@@ -10,7 +10,6 @@ import me.mivefen.music.music.PlayerManager;
 import net.dv8tion.jda.api.entities.Guild;
 
 import org.bukkit.NamespacedKey;
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
@@ -34,12 +33,10 @@ public class MusicQueueClickListener extends ListenerAdapter {
         // Cancelled before any other check, so nothing in the GUI can be taken or moved, including
         // border panes and empty slots.
         event.setCancelled(true);
-        Player player = (Player) event.getWhoClicked();
         ItemStack clickedItem = event.getCurrentItem();
         if (clickedItem == null || !clickedItem.hasItemMeta()) return;
         ItemMeta itemMeta = clickedItem.getItemMeta();
         if (!itemMeta.hasDisplayName()) return;
-        String itemName = itemMeta.getDisplayName();
         PersistentDataContainer dataContainer = itemMeta.getPersistentDataContainer();
         // Only buttons made by MusicQueueGUI.createButton carry this tag. Queue items lack it and
         // fall through to the lore branch.
@@ -71,7 +68,7 @@ public class MusicQueueClickListener extends ListenerAdapter {
                 // Queue items put "Position: n" as their first lore line, where n is the 1-based
                 // queue position.
                 if (actionLine.startsWith("Position: ")) {
-                    Integer trackPosition = Integer.parseInt(actionLine.substring("Position: ".length()));
+                    int trackPosition = Integer.parseInt(actionLine.substring("Position: ".length()));
 
                 }
             }

@@ -154,7 +154,7 @@ public class MusicQueueGUI implements InventoryHolder {
             musicManager.audioPlayer.setPaused(!paused);
             paused = false;
         } else {
-            musicManager.audioPlayer.setPaused(!paused);;
+            musicManager.audioPlayer.setPaused(!paused);
             paused = true;
         }
         updatePauseResumeButton();

@@ -51,9 +51,6 @@ public class LinkPlaceholders extends PlaceholderExpansion {
             return "";
         }
 
-        // Uses the instance from the plugin loader instead of the plugin field set in the
-        // constructor.
-        Main plugin = Main.getPlugin(Main.class);
         PlayerLink playerLink = plugin.getPlayerLink();
 
         // Identifiers are compared case-sensitively.

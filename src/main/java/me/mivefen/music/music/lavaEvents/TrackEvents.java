@@ -39,7 +39,7 @@ public class TrackEvents extends AudioEventAdapter {
         String trackTitle = track.getInfo().title;
         String trackUri = track.getInfo().uri;
         String author = track.getInfo().author;
-        Long duration = track.getInfo().length;
+        long duration = track.getInfo().length;
 
         EmbedBuilder embedBuilder = new EmbedBuilder();
 

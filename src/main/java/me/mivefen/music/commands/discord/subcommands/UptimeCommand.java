@@ -23,7 +23,6 @@ public class UptimeCommand extends DCommand {
     @Override
         public void execute(CommandArguments arguments) {
             SlashCommandEvent e = arguments.getEvent();
-            arguments.getTextChannel();
             //Main code
             long duration = ManagementFactory.getRuntimeMXBean().getUptime();
 
